@@ -1,5 +1,7 @@
 package dev.solbevik.veronica.commons.web.biz;
 
+import dev.solbevik.veronica.commons.web.BizResponse;
+
 import static dev.solbevik.veronica.commons.web.biz.Constants.RESPONSE_ERR_CODE;
 import static dev.solbevik.veronica.commons.web.biz.Constants.RESPONSE_ERR_MSG;
 import static dev.solbevik.veronica.commons.web.biz.Constants.RESPONSE_OK_CODE;
