@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import dev.solbevik.veronica.commons.web.BizException;
@@ -19,10 +20,13 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.context.annotation.Import;
 import org.springframework.core.env.ConfigurableEnvironment;
 import org.springframework.test.context.event.ApplicationEvents;
 import org.springframework.test.context.event.RecordApplicationEvents;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.RestController;
 
 /**
  * Runs the example through the context that Spring Boot builds from the starter's imports file.
@@ -30,7 +34,16 @@ import org.springframework.test.web.servlet.MockMvc;
 @SpringBootTest
 @AutoConfigureMockMvc
 @RecordApplicationEvents
+@Import(ExampleApplicationTest.PlainController.class)
 class ExampleApplicationTest {
+
+    @RestController
+    static class PlainController {
+        @GetMapping("/plain")
+        String plain() {
+            return "plain";
+        }
+    }
 
     @Autowired
     private MockMvc mvc;
@@ -51,6 +64,8 @@ class ExampleApplicationTest {
                 .andExpect(jsonPath("$.message").value("Hello, Ann"))
                 .andExpect(jsonPath("$.path").value("/hello"))
                 .andExpect(jsonPath("$.timestamp").isNotEmpty());
+        // A body other than BizResponse is written as it is.
+        mvc.perform(get("/plain")).andExpect(content().string("plain"));
     }
 
     @Test

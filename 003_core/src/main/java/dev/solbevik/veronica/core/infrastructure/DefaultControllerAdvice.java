@@ -34,8 +34,8 @@ public class DefaultControllerAdvice implements ResponseBodyAdvice<BizResponse<?
 
     @Override
     public boolean supports(MethodParameter returnType, Class<? extends HttpMessageConverter<?>> converterType) {
-        // Applies to every handler and converter.
-        return Boolean.TRUE;
+        // Applies only to handlers that return a BizResponse.
+        return BizResponse.class.isAssignableFrom(returnType.getParameterType());
     }
 
     @Override

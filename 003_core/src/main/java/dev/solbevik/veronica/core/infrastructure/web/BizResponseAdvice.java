@@ -23,7 +23,7 @@ public class BizResponseAdvice implements ResponseBodyAdvice<BizResponse<?>> {
 
     @Override
     public boolean supports(final MethodParameter returnType, final Class<? extends HttpMessageConverter<?>> converterType) {
-        return true;
+        return BizResponse.class.isAssignableFrom(returnType.getParameterType());
     }
 
     @Override

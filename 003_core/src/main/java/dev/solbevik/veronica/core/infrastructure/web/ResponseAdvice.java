@@ -20,7 +20,7 @@ public class ResponseAdvice implements ResponseBodyAdvice<BizResponse<?>> {
 
     @Override
     public boolean supports(MethodParameter returnType, Class<? extends HttpMessageConverter<?>> converterType) {
-        return true;
+        return BizResponse.class.isAssignableFrom(returnType.getParameterType());
     }
 
     @Override
