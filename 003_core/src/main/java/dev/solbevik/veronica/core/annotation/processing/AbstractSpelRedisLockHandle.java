@@ -4,7 +4,6 @@ import dev.solbevik.veronica.core.annotation.RedisLock;
 
 import java.util.Objects;
 
-import org.springframework.expression.EvaluationContext;
 import org.springframework.expression.spel.standard.SpelExpression;
 import org.springframework.expression.spel.standard.SpelExpressionParser;
 import org.springframework.expression.spel.support.StandardEvaluationContext;

@@ -4,7 +4,6 @@ import dev.solbevik.veronica.core.annotation.RedisLock;
 
 import java.util.Objects;
 
-import org.springframework.expression.EvaluationContext;
 import org.springframework.expression.spel.standard.SpelExpression;
 import org.springframework.expression.spel.standard.SpelExpressionParser;
 import org.springframework.expression.spel.support.StandardEvaluationContext;
@@ -23,10 +22,10 @@ public abstract class AbstractSpelRedisLockHandler implements RedisLockHandler {
         StandardEvaluationContext context = new StandardEvaluationContext();
         // Names and args are paired by index, so names must be at least as long as args.
         for (int i = 0; i < args.length; i++) {
-            ((EvaluationContext) context).setVariable(names[i], args[i]);
+            context.setVariable(names[i], args[i]);
         }
         // A null result is rejected, so a key like #id with a null id fails here.
-        Object value = Objects.requireNonNull(expression.getValue((EvaluationContext) context));
+        Object value = Objects.requireNonNull(expression.getValue(context));
         return Objects.toString(value);
     }
 }
