@@ -18,11 +18,7 @@ import org.springframework.util.Assert;
  * */
 public class RedisLockProcessing {
 
-    private static final DefaultParameterNameDiscoverer discoverer;
-
-    static {
-        discoverer = new DefaultParameterNameDiscoverer();
-    }
+    private static final DefaultParameterNameDiscoverer discoverer = new DefaultParameterNameDiscoverer();
 
     /**
      * Wrap distribute locking of {@code @RedisLock} annotated method body.
@@ -55,8 +51,7 @@ public class RedisLockProcessing {
 
         Lock lock = handle.obtain(lockKey);
         // waitFor is in milliseconds, so 3000 waits up to three seconds before giving up.
-        boolean lockResult = lock.tryLock(waitFor, TimeUnit.MILLISECONDS);
-        if (lockResult) {
+        if (lock.tryLock(waitFor, TimeUnit.MILLISECONDS)) {
             // Unlocking in finally releases the lock even when the method throws; it is only
             // reached after a successful acquire.
             try {
