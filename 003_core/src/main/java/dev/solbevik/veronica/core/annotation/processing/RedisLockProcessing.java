@@ -24,13 +24,13 @@ public class RedisLockProcessing {
      * Wrap distribute locking of {@code @RedisLock} annotated method body.
      *
      * @param joinPoint method joinPoint.
-     * @param handle {@code RedisLockHandler} implement.
+     * @param handler {@code RedisLockHandler} implement.
      *
      * @return method execution result.
      *
      * @throws Throwable lock waiting timeout or execution Throwable.
      */
-    public static Object process(ProceedingJoinPoint joinPoint, RedisLockHandler handle) throws Throwable {
+    public static Object process(ProceedingJoinPoint joinPoint, RedisLockHandler handler) throws Throwable {
         MethodSignature signature = (MethodSignature) joinPoint.getSignature();
         Method method = signature.getMethod();
 
@@ -46,10 +46,10 @@ public class RedisLockProcessing {
         String[] names = Objects.requireNonNull(discoverer.getParameterNames(method));
         Object[] args = joinPoint.getArgs();
 
-        String lockKey = handle.parse(annotation, names, args);
+        String lockKey = handler.parse(annotation, names, args);
         Assert.hasText(lockKey, "lock key must not be empty");
 
-        Lock lock = handle.obtain(lockKey);
+        Lock lock = handler.obtain(lockKey);
         // waitFor is in milliseconds, so 3000 waits up to three seconds before giving up.
         if (lock.tryLock(waitFor, TimeUnit.MILLISECONDS)) {
             // Unlocking in finally releases the lock even when the method throws; it is only

@@ -17,10 +17,10 @@ import org.springframework.stereotype.Component;
 @Component
 public class RedisLockAspect {
 
-    private final RedisLockHandler handle;
+    private final RedisLockHandler handler;
 
     public RedisLockAspect(RedisLockHandler redisLockHandler) {
-        this.handle = redisLockHandler;
+        this.handler = redisLockHandler;
     }
 
     /**
@@ -29,6 +29,6 @@ public class RedisLockAspect {
      */
     @Around("@annotation(dev.solbevik.veronica.core.annotation.RedisLock)")
     public Object lock(ProceedingJoinPoint joinPoint) throws Throwable {
-        return RedisLockProcessing.process(joinPoint, handle);
+        return RedisLockProcessing.process(joinPoint, handler);
     }
 }
