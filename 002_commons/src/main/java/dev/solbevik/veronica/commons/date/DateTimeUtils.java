@@ -198,8 +198,8 @@ public final class DateTimeUtils {
     public static LocalDateTime ofEpochSecond(Long epochSecond, ZoneId zoneId) {
         // A null epochSecond fails with NullPointerException when unboxed. Example: 0 in UTC gives
         // 1970-01-01T00:00.
-        Instant now = Instant.ofEpochSecond(epochSecond);
-        return LocalDateTime.ofInstant(now, zoneId);
+        Instant instant = Instant.ofEpochSecond(epochSecond);
+        return LocalDateTime.ofInstant(instant, zoneId);
     }
 
     /**
@@ -215,8 +215,8 @@ public final class DateTimeUtils {
     public static LocalDateTime ofEpochMilli(Long epochMilli, ZoneId zoneId) {
         // The millisecond part survives as nanoseconds, so 1500 in UTC gives
         // 1970-01-01T00:00:01.500.
-        Instant now = Instant.ofEpochMilli(epochMilli);
-        return LocalDateTime.ofInstant(now, zoneId);
+        Instant instant = Instant.ofEpochMilli(epochMilli);
+        return LocalDateTime.ofInstant(instant, zoneId);
     }
 
     /**
