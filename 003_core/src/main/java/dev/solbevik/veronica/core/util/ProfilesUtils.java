@@ -28,8 +28,7 @@ public final class ProfilesUtils {
 
     public static boolean acceptsProfiles(String... profiles) {
         // Each string may be a profile expression; several are matched if any one is active.
-        Profiles pfs = Profiles.of(profiles);
-        return acceptsProfiles(pfs);
+        return acceptsProfiles(Profiles.of(profiles));
     }
 
     public static boolean acceptsProfiles(Profiles profiles) {
